@@ -1,0 +1,55 @@
+package com.mivorio.dev660614.app689287;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Passes each delivered resource to a PaletteCallback.
+ */
+public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+    PaletteCallback callback;
+    private final int width;
+    private final int height;
+
+    public PaletteTarget(PaletteCallback callback) {
+        this.callback = callback;
+        // Both dimensions stay Integer.MIN_VALUE. The message below names Target#SIZE_ORIGINAL as
+        // the other accepted value.
+        this.width = Integer.MIN_VALUE;
+        this.height = Integer.MIN_VALUE;
+    }
+
+    @Override
+    public final void a(com.bumptech.glide.f.b.g cb) {
+        // When h.h.a rejects the pair, the size request fails with IllegalArgumentException and
+        // never reaches cb.
+        if (!com.bumptech.glide.h.h.a(this.width, this.height)) {
+            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
+                + " width: " + this.width + " and height: " + this.height
+                + ", either provide dimensions in the constructor or call override()");
+        } else {
+            cb.a(this.width, this.height);
+        }
+    }
+
+    @Override
+    public final void a(Drawable placeholder) {
+        super.a(placeholder);
+    }
+
+    @Override
+    public final void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+        // Any other resource type throws ClassCastException.
+        final android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        // Read once into a local, so a later null assignment cannot land between the check and the
+        // call.
+        final PaletteCallback configurer = this.callback;
+        if (configurer != null) {
+            configurer.onPaletteGenerated(palette);
+        }
+    }
+
+    @Override
+    public final void a(Exception e, Drawable errorDrawable) {
+        super.a(e, errorDrawable);
+    }
+}

@@ -1,0 +1,31 @@
+package com.mivorio.dev660614.app689287;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+    private static boolean writeSerialized(com.bumptech.glide.load.b.l<android.support.v7.d.b> data,
+                                           OutputStream os) {
+        SerializedPalette surrogate = new SerializedPalette(data.a());
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(os);
+            oos.writeObject(surrogate);
+            // Flushes buffered bytes to os without closing it, leaving os to the caller.
+            oos.flush();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public final String a() {
+        return SerializedPaletteEncoder.class.getSimpleName();
+    }
+
+    @Override
+    public final boolean a(Object data, OutputStream os) {
+        return writeSerialized((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+    }
+}
