@@ -27,13 +27,13 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.styleable.AspectRatioImageView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
         // Bit 1 adjusts width and bit 2 adjusts height, so a value of 3 enables both.
         int adjust = a.getInt(0, 0);
         this.adjustWidth = (adjust & 1) == 1;
         this.adjustHeight = (adjust & 2) == 2;
         // Indices 0 to 3 must match the attribute order in
-        // Styleables.styleable.AspectRatioImageView.
+        // R.styleable.AspectRatioImageView.
         this.parentId = a.getResourceId(1, View.NO_ID);
         this.widthRatio = a.getFloat(2, 1F);
         this.heightRatio = a.getFloat(3, 1F);

@@ -28,7 +28,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 
         if(shouldHideHomeUp()) {
             ActionBar ab = getSupportActionBar();
-            if (ab != null) ab.b(false);
+            if (ab != null) ab.setDisplayHomeAsUpEnabled(false);
         } else if(dashboardIndex == -1){
             // Entries are relative to the package, so each is matched as package name plus "."
             // plus the entry; the first match wins.

@@ -269,7 +269,7 @@ public class Gallery109948 extends MivorioActivity
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a( this ).b( explanation ).a( listener ).b( listener ).a().show();
+                                new android.support.v7.app.AlertDialog.Builder( this ).setMessage( explanation ).setPositiveButton( android.R.string.ok, listener ).setNegativeButton( android.R.string.cancel, listener ).create().show();
                             }
                             else
                             {

@@ -8,9 +8,9 @@ public final class MenuIconTinter {
         // A null item, or an item without an icon, is left untouched.
         final Drawable normalDrawable = item != null ? item.getIcon() : null;
         if (normalDrawable != null) {
-            final Drawable wrapDrawable = android.support.v4.a.a.a.g(normalDrawable);
+            final Drawable wrapDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(normalDrawable);
             // mutate() keeps the tint off other drawables sharing this icon's state.
-            android.support.v4.a.a.a.a(wrapDrawable.mutate(), color);
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(wrapDrawable.mutate(), color);
             item.setIcon(wrapDrawable);
         }
     }

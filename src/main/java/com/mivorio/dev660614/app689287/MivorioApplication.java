@@ -8,7 +8,7 @@ public class MivorioApplication extends AirBopApplication {
     private static Context appContext;
     private static Resources appResources;
 
-    private com.squareup.a.a eventBus;
+    private com.squareup.otto.Bus eventBus;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -21,7 +21,7 @@ public class MivorioApplication extends AirBopApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.eventBus = com.squareup.a.a.a;
+        this.eventBus = new com.squareup.otto.Bus();
         // Stored statically for code without a Context; getAppResources returns null until this
         // line has run.
         appResources = getResources();
@@ -38,5 +38,9 @@ public class MivorioApplication extends AirBopApplication {
 
     public static Resources getAppResources() {
         return appResources;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
     }
 }

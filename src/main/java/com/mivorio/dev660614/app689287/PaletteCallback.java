@@ -4,5 +4,5 @@ public interface PaletteCallback {
     /**
      * PaletteTarget calls this with each delivered result and skips it when null.
      */
-    void onPaletteGenerated(android.support.v7.d.b palette);
+    void onPaletteGenerated(android.support.v7.graphics.Palette palette);
 }

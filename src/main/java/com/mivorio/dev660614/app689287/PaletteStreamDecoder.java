@@ -2,7 +2,7 @@ package com.mivorio.dev660614.app689287;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,17 +13,17 @@ import java.util.Collections;
  * Reads either a raw image or a stream written by PaletteStreamEncoder, telling them apart by the
  * first byte.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder {
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-                                com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+                                com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodeStream(
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodeStream(
             InputStream stream, int width, int height) throws IOException {
         boolean supportMarkReset = stream.markSupported();
         if (!supportMarkReset) {
@@ -41,41 +41,41 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
         stream.reset(); // Undo read.
 
         if (isBitmap) {
-            final com.bumptech.glide.load.b.l<Bitmap> bitmap = bitmapDecoder.a(stream, width, height);
+            final com.bumptech.glide.load.engine.Resource<Bitmap> bitmap = bitmapDecoder.decode(stream, width, height);
             try {
-                final Bitmap candidate = bitmap.a();
-                final android.support.v7.d.b impl = new android.support.v7.d.b.a(candidate)
-                        .a()
-                        .a(SwatchType.FIRST)
-                        .a(SwatchType.SECOND)
-                        .a(SwatchType.THIRD)
-                        .a(SwatchType.FOURTH)
-                        .a(SwatchType.FIFTH)
-                        .a(SwatchType.SIXTH)
-                        .a(SwatchType.SEVENTH)
-                        .a(SwatchType.EIGHTH)
-                        .b();
-                // If the first build's a list is empty, an identically configured builder is built
-                // again with its a list cleared first.
-                if (Collections.unmodifiableList(impl.a).isEmpty()) {
-                    final android.support.v7.d.b.a fallback = new android.support.v7.d.b.a(candidate)
-                            .a()
-                            .a(SwatchType.FIRST)
-                            .a(SwatchType.SECOND)
-                            .a(SwatchType.THIRD)
-                            .a(SwatchType.FOURTH)
-                            .a(SwatchType.FIFTH)
-                            .a(SwatchType.SIXTH)
-                            .a(SwatchType.SEVENTH)
-                            .a(SwatchType.EIGHTH);
-                    fallback.a.clear();
-                    return new c_2<>(fallback.b());
+                final Bitmap candidate = bitmap.get();
+                final android.support.v7.graphics.Palette impl = new android.support.v7.graphics.Palette.Builder(candidate)
+                        .clearTargets()
+                        .addTarget(SwatchType.FIRST)
+                        .addTarget(SwatchType.SECOND)
+                        .addTarget(SwatchType.THIRD)
+                        .addTarget(SwatchType.FOURTH)
+                        .addTarget(SwatchType.FIFTH)
+                        .addTarget(SwatchType.SIXTH)
+                        .addTarget(SwatchType.SEVENTH)
+                        .addTarget(SwatchType.EIGHTH)
+                        .generate();
+                // If the first build found no swatch, an identically configured builder is built again
+                // with its filters cleared first.
+                if (Collections.unmodifiableList(impl.getSwatches()).isEmpty()) {
+                    final android.support.v7.graphics.Palette.Builder fallback = new android.support.v7.graphics.Palette.Builder(candidate)
+                            .clearTargets()
+                            .addTarget(SwatchType.FIRST)
+                            .addTarget(SwatchType.SECOND)
+                            .addTarget(SwatchType.THIRD)
+                            .addTarget(SwatchType.FOURTH)
+                            .addTarget(SwatchType.FIFTH)
+                            .addTarget(SwatchType.SIXTH)
+                            .addTarget(SwatchType.SEVENTH)
+                            .addTarget(SwatchType.EIGHTH);
+                    fallback.clearFilters();
+                    return new SimpleResource<>(fallback.generate());
                 } else {
-                    return new c_2<>(impl);
+                    return new SimpleResource<>(impl);
                 }
             } finally {
                 // Runs on both returns and on any exception.
-                bitmap.c();
+                bitmap.recycle();
             }
         } else {
             // Consumes the 0 marker so the inner decoder starts at the payload. A different byte,
@@ -84,19 +84,19 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
             if (b != 0) {
                 throw new IOException("Cannot read palette magic.");
             } else {
-                return this.paletteDecoder.a(stream, width, height);
+                return this.paletteDecoder.decode(stream, width, height);
             }
         }
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         // A source that is not an InputStream fails with ClassCastException.
         return decodeStream((InputStream) source, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         // Derived from the class name, so renaming the class changes this value.
         return PaletteStreamDecoder.class.getSimpleName();
     }

@@ -3,14 +3,14 @@ package com.mivorio.dev660614.app689287;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class PaletteStreamEncoder implements com.bumptech.glide.load.f {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+public class PaletteStreamEncoder implements com.bumptech.glide.load.ResourceEncoder {
+    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-    public PaletteStreamEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+    public PaletteStreamEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private boolean encodeStream(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource,
+    private boolean encodeStream(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> resource,
                                  OutputStream output) {
         // Returns false when writing fails. Otherwise returns the inner encoder's result.
         boolean result = false;
@@ -18,7 +18,7 @@ public class PaletteStreamEncoder implements com.bumptech.glide.load.f {
             // PaletteStreamDecoder sees this 0 byte and takes the stored-stream path, so the
             // payload must come right after it.
             output.write(0); // Magic constant indicating palette.
-            result = this.paletteEncoder.a(resource, output);
+            result = this.paletteEncoder.encode(resource, output);
         } catch (IOException e) {
             // Unable to write.
         }
@@ -26,12 +26,12 @@ public class PaletteStreamEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteStreamEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object data, OutputStream os) {
-        return encodeStream((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, os);
+    public final boolean encode(Object data, OutputStream os) {
+        return encodeStream((com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette>) data, os);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Passes each delivered resource to a PaletteCallback.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
     PaletteCallback callback;
     private final int width;
     private final int height;
@@ -19,27 +19,27 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g cb) {
-        // When h.h.a rejects the pair, the size request fails with IllegalArgumentException and
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+        // When Util.isValidDimensions rejects the pair, the size request fails with IllegalArgumentException and
         // never reaches cb.
-        if (!com.bumptech.glide.h.h.a(this.width, this.height)) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(this.width, this.height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                 + " width: " + this.width + " and height: " + this.height
                 + ", either provide dimensions in the constructor or call override()");
         } else {
-            cb.a(this.width, this.height);
+            cb.onSizeReady(this.width, this.height);
         }
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public final void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         // Any other resource type throws ClassCastException.
-        final android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        final android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
         // Read once into a local, so a later null assignment cannot land between the check and the
         // call.
         final PaletteCallback configurer = this.callback;
@@ -49,7 +49,7 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 }

@@ -1,7 +1,12 @@
 package com.mivorio.dev660614.app689287;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -9,17 +14,17 @@ import java.util.Map;
  * make earlier written data unreadable.
  */
 final class SerializedPalette implements Serializable {
-    private static final Map<String, android.support.v7.d.c> colorKeys = new HashMap<String, android.support.v7.d.c>();
+    private static final Map<String, android.support.v7.graphics.Target> colorKeys = new HashMap<String, android.support.v7.graphics.Target>();
 
     static {
         // Filled before the class is first used. Two entries with equal keys leave only the later
         // one.
-        colorKeys.put(keyFor(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        colorKeys.put(keyFor(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        colorKeys.put(keyFor(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        colorKeys.put(keyFor(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        colorKeys.put(keyFor(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        colorKeys.put(keyFor(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        colorKeys.put(keyFor(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        colorKeys.put(keyFor(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        colorKeys.put(keyFor(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        colorKeys.put(keyFor(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        colorKeys.put(keyFor(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        colorKeys.put(keyFor(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
 
         colorKeys.put(keyFor(SwatchType.FIRST), SwatchType.FIRST);
         colorKeys.put(keyFor(SwatchType.SECOND), SwatchType.SECOND);
@@ -31,29 +36,64 @@ final class SerializedPalette implements Serializable {
         colorKeys.put(keyFor(SwatchType.EIGHTH), SwatchType.EIGHTH);
     }
 
-    android.support.v7.d.b palette;
+    android.support.v7.graphics.Palette palette;
 
-    public SerializedPalette(android.support.v7.d.b palette) {
+    public SerializedPalette(android.support.v7.graphics.Palette palette) {
         this.palette = palette;
     }
 
-    private static String keyFor(android.support.v7.d.c c) {
-        // Joins ten values with "_" in a fixed order: j, i[2], i[1], h[0..2], i[0], g[0..2].
-        // Reordering them changes every key.
+    private static String keyFor(android.support.v7.graphics.Target c) {
+        // Joins ten values with "_" in a fixed order: exclusive, population and lightness weights,
+        // lightness min/target/max, saturation weight, saturation min/target/max. Reordering them
+        // changes every key.
         StringBuilder builder = new StringBuilder();
-        builder.append(c.j);
-        builder.append("_").append(c.i[2]);
-        builder.append("_").append(c.i[1]);
+        builder.append(c.isExclusive());
+        builder.append("_").append(c.getPopulationWeight());
+        builder.append("_").append(c.getLightnessWeight());
 
-        builder.append("_").append(c.h[0]);
-        builder.append("_").append(c.h[1]);
-        builder.append("_").append(c.h[2]);
+        builder.append("_").append(c.getMinimumLightness());
+        builder.append("_").append(c.getTargetLightness());
+        builder.append("_").append(c.getMaximumLightness());
 
-        builder.append("_").append(c.i[0]);
+        builder.append("_").append(c.getSaturationWeight());
 
-        builder.append("_").append(c.g[0]);
-        builder.append("_").append(c.g[1]);
-        builder.append("_").append(c.g[2]);
+        builder.append("_").append(c.getMinimumSaturation());
+        builder.append("_").append(c.getTargetSaturation());
+        builder.append("_").append(c.getMaximumSaturation());
         return builder.toString();
+    }
+
+    /**
+     * Palette itself is not Serializable: its swatches and the keys of its targets are written
+     * instead.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (android.support.v7.graphics.Target target : targets) {
+            out.writeUTF(keyFor(target));
+        }
+    }
+
+    /**
+     * Rebuilds the palette from the stored swatches, with each target looked up in colorKeys.
+     */
+    private void readObject(ObjectInputStream in) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        for (int count = in.readInt(); count > 0; count--) {
+            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        android.support.v7.graphics.Palette.Builder builder =
+                new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        for (int count = in.readInt(); count > 0; count--) {
+            builder.addTarget(colorKeys.get(in.readUTF()));
+        }
+        palette = builder.generate();
     }
 }

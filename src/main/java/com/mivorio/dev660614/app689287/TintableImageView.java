@@ -39,12 +39,12 @@ public class TintableImageView extends ImageView {
         try {
             if (context != null) {
                 TintTypedArray a = TintTypedArray.obtainStyledAttributes(
-                        context, attrs, ResourceIds.Styleables.TintableImageView, defStyle, 0);
+                        context, attrs, R.styleable.TintableImageView, defStyle, 0);
                 // A resource id takes precedence. Otherwise the attribute is read as an inline
                 // colour list.
                 final int tintResId = a.getResourceId(0, 0);
                 if (tintResId != 0) {
-                    this.tintList = android.support.v7.c.a.b.a(context, tintResId);
+                    this.tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintResId);
                 } else {
                     this.tintList = a.getColorStateList(0);
                 }

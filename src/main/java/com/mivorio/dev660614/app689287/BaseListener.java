@@ -1,0 +1,4 @@
+package com.mivorio.dev660614.app689287;
+
+public interface BaseListener {
+}

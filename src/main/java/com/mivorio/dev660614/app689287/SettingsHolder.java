@@ -1,0 +1,11 @@
+package com.mivorio.dev660614.app689287;
+
+/**
+ * Application-wide singleton, created together with the application.
+ */
+final class SettingsHolder {
+
+    static final class Holder {
+        static final SettingsHolder INSTANCE = new SettingsHolder();
+    }
+}
