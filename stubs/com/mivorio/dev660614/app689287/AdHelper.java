@@ -1,27 +1,22 @@
 /*
- * Stand-in for the ad service: it is set up and told of each dashboard, and shows no ad.
+ * Stand-in for the ad service: it counts what the app asks of it and shows no ad.
  */
 package com.mivorio.dev660614.app689287;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.LinearLayout;
 
 final class AdHelper {
     static boolean initialized;
+    static int adsRequested;
     static int dashboardsCreated;
 
     static void init() {
         initialized = true;
     }
 
-    /**
-     * No ad is served, so the ad layout is hidden.
-     */
     static void loadAd(Activity activity, LinearLayout adLayout) {
-        if (adLayout != null) {
-            adLayout.setVisibility(View.GONE);
-        }
+        adsRequested++;
     }
 
     static void onDashboardCreated() {
