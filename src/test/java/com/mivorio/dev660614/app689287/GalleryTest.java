@@ -153,6 +153,12 @@ public class GalleryTest {
             assertEquals(120, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
         }
         assertEquals(0, ((LinearLayout) gallery.findViewById(R.id.contentAdLayout)).getChildCount());
+
+        // A recycled tile now waiting for another file keeps its own image.
+        ImageView recycled = new ImageView(gallery);
+        recycled.setTag(FOLDER + "thumb_02.jpg");
+        new TagCheckingImageCallback(recycled, FOLDER + "thumb_01.jpg").onImageLoaded(new BitmapDrawable());
+        assertNull(recycled.getDrawable());
     }
 
     @Test
