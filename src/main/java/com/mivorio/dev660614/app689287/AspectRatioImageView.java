@@ -58,7 +58,8 @@ public class AspectRatioImageView extends ImageView {
         // Limit the available size to a fraction of the given ancestor's size
         if(parentId != View.NO_ID && (widthRatio != 1.0 || heightRatio != 1.0)) {
             ViewParent parent = this.getParent();
-            while(parent != null) {
+            // The window's root parent is not a View, so the walk stops there.
+            while(parent instanceof View) {
                 View view = (View)parent;
                 if(view.getId() == parentId) {
                     ViewGroup.LayoutParams lp = view.getLayoutParams();

@@ -16,19 +16,24 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     protected int spanCount;
     /**
+     * The span count asked for at construction; every recomputation starts from it.
+     */
+    protected final int requestedSpanCount;
+    /**
      * Weak, so the manager never keeps a detached RecyclerView alive; reset to empty on detach.
      */
     protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        requestedSpanCount = spanCount;
     }
 
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         recyclerViewRef = new WeakReference<>(view);
-        setSpanCount(computeSpanCount(spanCount));
+        setSpanCount(computeSpanCount(requestedSpanCount));
     }
 
     @Override
@@ -40,7 +45,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Kept because later recomputations start from the last span count set.
+        // The last span count set.
         this.spanCount = spanCount;
     }
 
@@ -101,7 +106,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             GridLayoutManager lm = (GridLayoutManager)recyclerView.getLayoutManager();
-            lm.setSpanCount(computeSpanCount(spanCount));
+            lm.setSpanCount(computeSpanCount(requestedSpanCount));
         }
     }
 

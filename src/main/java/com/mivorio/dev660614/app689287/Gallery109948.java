@@ -410,6 +410,7 @@ public class Gallery109948 extends MivorioActivity
 						InputStream istr = getResources().getAssets().open( assetPath );
 						WallpaperManager manager = WallpaperManager.getInstance( this );
 						manager.setStream( istr );
+						istr.close();
 						// this happens asynchronously; the wallpaper change receiver reports the result.
 						String activityTitle = getString( R.string.Gallery109948_activity_title );
 					}
@@ -457,6 +458,10 @@ public class Gallery109948 extends MivorioActivity
 								saveFileUri = getContentResolver().insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
 							}
 						}
+						if( cursor != null )
+						{
+							cursor.close();
+						}
 
 						if( saveFileUri != null )
 						{
@@ -495,6 +500,7 @@ public class Gallery109948 extends MivorioActivity
 												InputStream istr = getResources().getAssets().open( assetPath );
 												WallpaperManager manager = WallpaperManager.getInstance( this );
 												manager.setStream( istr );
+												istr.close();
 												// this happens asynchronously; the wallpaper change receiver reports the result.
 												getString( R.string.Gallery109948_activity_title );
 											}
@@ -510,6 +516,11 @@ public class Gallery109948 extends MivorioActivity
 									}
 								}
 							}
+						}
+						else
+						{
+							// Nothing could be copied or registered, so nothing can be offered.
+							Toast.makeText( this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG ).show();
 						}
 					}
 				}
@@ -609,6 +620,8 @@ public class Gallery109948 extends MivorioActivity
 					catch( IOException e )
 					{
 						e.printStackTrace();
+						// A partial copy must not be registered or offered as the wallpaper.
+						saveFile.delete();
 					}
 				}
 			}

@@ -90,6 +90,11 @@ public class ViewsTest {
         parent.addView(limited);
         assertEquals(200, measure(limited, 300, 300)[0]);
         assertEquals(100, measure(limited, 300, 300)[1]);
+
+        // No ancestor has the id: the walk ends at the window and the limits stay as given.
+        AspectRatioImageView unmatched = aspectView("adjust", "width|height", "parentId", "@id/about", "widthRatio", "0.5");
+        activity.setContentView(unmatched);
+        assertEquals(300, measure(unmatched, 300, 300)[0]);
     }
 
     @Test
@@ -155,6 +160,9 @@ public class ViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ColumnGridLayoutManager manager = new ColumnGridLayoutManager(activity, 2);
         laidOut.setLayoutManager(manager);
+        assertEquals(6, manager.getSpanCount());
+        root.removeView(laidOut);
+        root.addView(laidOut);
         assertEquals(6, manager.getSpanCount());
 
         ColumnGridLayoutManager later = new ColumnGridLayoutManager(activity, 2);
