@@ -48,7 +48,7 @@ public class Gallery109948 extends MivorioActivity
 	WallpaperAdapter adapter;
 	int requestCode;
 	private int pendingItemId;
-	int adState = -1;
+	int activityIndex = -1;
 	private int selectedPosition = -1;
 	
 	private boolean canSetWallpaper = !FeatureFlags.isLocked();
@@ -230,10 +230,9 @@ public class Gallery109948 extends MivorioActivity
 	public boolean onContextItemSelected( MenuItem item )
 	{
 		boolean handled = true;
-		int requestCode = item.getItemId();
-		// An id of -1 means the holder had no adapter position (RecyclerView.NO_POSITION), so the
-		// item is passed on unhandled.
-		if( requestCode != -1 )
+		int position = item.getItemId();
+		// The holder had no adapter position, so the item is passed on unhandled.
+		if( position != RecyclerView.NO_POSITION )
 		{
 			switch( item.getGroupId() )
 			{
@@ -245,7 +244,7 @@ public class Gallery109948 extends MivorioActivity
 						// is stored in pendingItemId because it has to survive the permission
 						// round trip.
 						this.requestCode = 2;
-						this.pendingItemId = requestCode;
+						this.pendingItemId = position;
                         if( ContextCompat.checkSelfPermission( this, Manifest.permission.WRITE_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED )
                         {
                             // Should we show an explanation?
@@ -294,7 +293,7 @@ public class Gallery109948 extends MivorioActivity
 						messageIntent.setType( "image/jpeg" );
 						// The share URI is the provider authority followed by the asset path
 						// inside the APK assets.
-						String assetPath = getPhotoAssetPath( requestCode );
+						String assetPath = getPhotoAssetPath( position );
 						if( assetPath != "" )
 						{
 							messageIntent.putExtra( android.content.Intent.EXTRA_STREAM
@@ -330,9 +329,9 @@ public class Gallery109948 extends MivorioActivity
 		registerReceiver( wallpaperChangeReceiver, wallpaperFilter );
 
 		// The activity index is looked up only once per instance.
-		if( adState == -1 )
+		if( activityIndex == -1 )
 		{
-			adState = ActivityHelper.findActivityIndex( this );
+			activityIndex = ActivityHelper.findActivityIndex( this );
 		}
 
 		initializeLayout();
@@ -390,7 +389,7 @@ public class Gallery109948 extends MivorioActivity
 		AdManager.attachBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
-	private void applyWallpaper( int requestCode )
+	private void applyWallpaper( int position )
 	{
 		if( canSetWallpaper )
 		{
@@ -399,7 +398,7 @@ public class Gallery109948 extends MivorioActivity
 			// chooser.
 			if( ( android.os.Build.VERSION.SDK_INT < 9 ) && !WallpaperHelper.hasDirectSetter() )
 			{
-				String assetPath = getPhotoAssetPath( requestCode );
+				String assetPath = getPhotoAssetPath( position );
 				if( assetPath != "" )
 				{
 					try
@@ -430,12 +429,12 @@ public class Gallery109948 extends MivorioActivity
 				{
 					Uri saveFileUri = null;
 
-					String assetPath = getPhotoAssetPath( requestCode );
+					String assetPath = getPhotoAssetPath( position );
 					if( assetPath != "" )
 					{
 						// ACTION_ATTACH_DATA needs a MediaStore content URI, so first look for an
 						// existing row whose DATA column matches the copied file's path.
-						Uri copiedFileUri = copyPhotoToGallery( requestCode, canSetWallpaper );
+						Uri copiedFileUri = copyPhotoToGallery( position, canSetWallpaper );
 						String photoFilePath = new java.io.File( copiedFileUri.getPath() ).getAbsolutePath();
 						String[] projection = { MediaStore.Images.Media._ID };
 						String selection = MediaStore.Images.Media.DATA + "=? ";
@@ -528,10 +527,10 @@ public class Gallery109948 extends MivorioActivity
 		}
 	}
 
-	private Uri copyPhotoToGallery( int requestCode, boolean isWallpaper )
+	private Uri copyPhotoToGallery( int position, boolean isWallpaper )
 	{
 		Uri saveFileUri = null;
-		String assetPath = getPhotoAssetPath( requestCode );
+		String assetPath = getPhotoAssetPath( position );
 		if( assetPath != "" )
 		{
 			Uri photoUri = Uri.parse( assetPath );
@@ -632,24 +631,24 @@ public class Gallery109948 extends MivorioActivity
 
     /**
      * Returns the path to the photo asset at the given index.
-     * @param requestCode
+     * @param position
      *              index of the desired photo asset.
      * @return the path to the photo asset, or an empty string
      */
-    private String getPhotoAssetPath( int requestCode )
+    private String getPhotoAssetPath( int position )
     {
-        // Precondition: requestCode must be a valid index into the photo_files array, or the
+        // Precondition: position must be a valid index into the photo_files array, or the
         // lookup throws ArrayIndexOutOfBoundsException.
         String photoAssetPath = "";
 
 		int photoArrayId =  R.array.Gallery109948_photo_files;
 		Resources resources = getResources();
 		String[] photoPaths = resources.getStringArray( photoArrayId );
-        if( photoPaths[ requestCode ] != "" )
+        if( photoPaths[ position ] != "" )
         {
             // Same folder prefix the adapter uses for thumbnails, so position N in the grid maps
             // to entry N here.
-            photoAssetPath = "Gallery109948/gallery_689287_660614_109948/" + photoPaths[ requestCode ];
+            photoAssetPath = "Gallery109948/gallery_689287_660614_109948/" + photoPaths[ position ];
         }
 
         return photoAssetPath;
