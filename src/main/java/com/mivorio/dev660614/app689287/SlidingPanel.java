@@ -28,9 +28,8 @@ public class SlidingPanel extends LinearLayout {
         }
 
         public final void onAnimationEnd(Animation animation) {
-            // 8 is View.GONE, so once the slide-down finishes the panel also stops taking layout
-            // space.
-            setVisibility(8);
+            // Once the slide-down finishes, the panel also stops taking layout space.
+            setVisibility(GONE);
         }
 
         public final void onAnimationRepeat(Animation animation) {
@@ -62,10 +61,10 @@ public class SlidingPanel extends LinearLayout {
                 // Slide up
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.addRule(12); // ALIGN_PARENT_BOTTOM
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 // The bottom alignment only takes effect when the parent is a RelativeLayout.
                 setLayoutParams(params);
-                setVisibility(0);
+                setVisibility(VISIBLE);
                 if (animate) {
                     // Starts one panel height below rest. Before the first layout getHeight() is
                     // 0, so the slide covers no distance.
@@ -77,7 +76,7 @@ public class SlidingPanel extends LinearLayout {
                 slideAnimation.setAnimationListener(this.hideListener);
                 animation.addAnimation(this.fadeAnimation);
             } else {
-                setVisibility(8);
+                setVisibility(GONE);
             }
             if (animate && slideAnimation != null) {
                 animation.addAnimation(slideAnimation);

@@ -16,7 +16,7 @@ final class VisibilityEndListener implements Animation.AnimationListener {
     public VisibilityEndListener(View view) {
         this.viewRef = new WeakReference<View>(view);
         // GONE also removes the view from layout.
-        this.endVisibility = android.view.View.GONE;
+        this.endVisibility = View.GONE;
     }
 
     public final void onAnimationStart(Animation animation) {
