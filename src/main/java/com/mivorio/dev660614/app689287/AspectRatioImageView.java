@@ -107,20 +107,20 @@ public class AspectRatioImageView extends ImageView {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
             } else if(adjustWidth) {
-                h = (double)d.getIntrinsicWidth();
-                w = (double)d.getIntrinsicHeight();
-                if (h > 0) {
-                    w = maxWidth * w;
-                    w /= h;
+                w = d.getIntrinsicWidth();
+                h = d.getIntrinsicHeight();
+                if (w > 0) {
+                    h = maxWidth * h;
+                    h /= w;
                     super.onMeasure(widthMeasureSpec,
-                            MeasureSpec.makeMeasureSpec((int) (w + 0.5) + vPadding,
+                            MeasureSpec.makeMeasureSpec((int) (h + 0.5) + vPadding,
                                     MeasureSpec.EXACTLY));
                 } else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
             } else if(adjustHeight) {
-                w = (double)d.getIntrinsicWidth();
-                h = (double)d.getIntrinsicHeight();
+                w = d.getIntrinsicWidth();
+                h = d.getIntrinsicHeight();
                 // Width follows from the available height, e.g. a 100x50 drawable with maxHeight
                 // 200 gets width 200*100/50 = 400.
                 if (h > 0) {
