@@ -25,8 +25,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
 
     private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodeStream(
             InputStream stream, int width, int height) throws IOException {
-        boolean supportMarkReset = stream.markSupported();
-        if (!supportMarkReset) {
+        if (!stream.markSupported()) {
             stream = new BufferedInputStream(stream);
         }
         if (!stream.markSupported()) {
@@ -44,7 +43,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
             final com.bumptech.glide.load.engine.Resource<Bitmap> bitmap = bitmapDecoder.decode(stream, width, height);
             try {
                 final Bitmap candidate = bitmap.get();
-                final android.support.v7.graphics.Palette impl = new android.support.v7.graphics.Palette.Builder(candidate)
+                final android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(candidate)
                         .clearTargets()
                         .addTarget(SwatchType.FIRST)
                         .addTarget(SwatchType.SECOND)
@@ -57,7 +56,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
                         .generate();
                 // If the first build found no swatch, an identically configured builder is built again
                 // with its filters cleared first.
-                if (Collections.unmodifiableList(impl.getSwatches()).isEmpty()) {
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                     final android.support.v7.graphics.Palette.Builder fallback = new android.support.v7.graphics.Palette.Builder(candidate)
                             .clearTargets()
                             .addTarget(SwatchType.FIRST)
@@ -71,7 +70,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
                     fallback.clearFilters();
                     return new SimpleResource<>(fallback.generate());
                 } else {
-                    return new SimpleResource<>(impl);
+                    return new SimpleResource<>(palette);
                 }
             } finally {
                 // Runs on both returns and on any exception.

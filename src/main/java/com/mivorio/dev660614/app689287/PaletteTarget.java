@@ -42,9 +42,9 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
         final android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
         // Read once into a local, so a later null assignment cannot land between the check and the
         // call.
-        final PaletteCallback configurer = this.callback;
-        if (configurer != null) {
-            configurer.onPaletteGenerated(palette);
+        final PaletteCallback currentCallback = this.callback;
+        if (currentCallback != null) {
+            currentCallback.onPaletteGenerated(palette);
         }
     }
 
