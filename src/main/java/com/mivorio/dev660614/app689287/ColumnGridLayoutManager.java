@@ -83,8 +83,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                         prevWidthDiff = diff;
                     }
                     retSpanCount = minDiffSpan;
-                } else {
-                    int viewWidth = recyclerView.getWidth();
                 }
             }
         }

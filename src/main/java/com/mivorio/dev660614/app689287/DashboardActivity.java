@@ -44,7 +44,7 @@ public abstract class DashboardActivity extends MivorioActivity {
             }
         }
         if (shouldShowAds()) {
-            LinearLayout llLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+            LinearLayout llLayout = findViewById(R.id.contentAdLayout);
             AdHelper.loadAd(this, llLayout);
         }
         // Runs on every creation, whether or not ads were loaded.

@@ -2,7 +2,6 @@ package com.mivorio.dev660614.app689287;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.database.Cursor;
@@ -27,8 +26,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        Context c = getContext();
-        assetManager = c.getAssets();
+        assetManager = getContext().getAssets();
         return true;
     }
 
@@ -50,10 +48,9 @@ public class FileAssetProvider extends ContentProvider {
 
         if (path != null)
             try {
-                AssetFileDescriptor afd;
                 // openFd fails for compressed assets; the IOException is swallowed and the length
                 // stays 0.
-                afd = assetManager.openFd(path);
+                AssetFileDescriptor afd = assetManager.openFd(path);
                 if (afd != null) {
                     fileLength = afd.getLength();
                     afd.close();
@@ -96,8 +93,7 @@ public class FileAssetProvider extends ContentProvider {
         String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if(path != null) {
             try {
-                AssetFileDescriptor afd = assetManager.openFd(path);
-                return afd;
+                return assetManager.openFd(path);
             } catch(IOException e) {
                 // Every open failure becomes FileNotFoundException, the only checked exception the
                 // signature allows.
@@ -113,8 +109,7 @@ public class FileAssetProvider extends ContentProvider {
         String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if(path != null) {
             try {
-                AssetFileDescriptor afd = assetManager.openFd(path);
-                return afd;
+                return assetManager.openFd(path);
             } catch(IOException e) {
                 throw new FileNotFoundException(getErrorMessage(uri));
             }

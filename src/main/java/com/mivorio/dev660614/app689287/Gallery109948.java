@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -79,9 +78,7 @@ public class Gallery109948 extends MivorioActivity
 	public final class WallpaperAdapter extends RecyclerView.Adapter< WallpaperAdapter.PhotoViewHolder>
 	{
 		private CaptionHelper imageLoader = null;
-		int photoIndexArrayId =  R.array.Gallery109948_photo_index_files;
-		Resources resources = getResources();
-		String[] photoFiles = resources.getStringArray( photoIndexArrayId );
+		String[] photoFiles = getResources().getStringArray( R.array.Gallery109948_photo_index_files );
 		private Context context;
 		private final LayoutInflater inflater;
 
@@ -101,8 +98,7 @@ public class Gallery109948 extends MivorioActivity
 		@Override
 		public final void onBindViewHolder( final PhotoViewHolder holder, int position )
 		{
-			final PhotoViewHolder fHolder = holder;
-			if( fHolder != null && fHolder.thumbnail != null )
+			if( holder != null && holder.thumbnail != null )
 			{
 				String prefixFolder = "Gallery109948/gallery_689287_660614_109948/";
 				String photoFile = prefixFolder + photoFiles[ position ];
@@ -124,8 +120,7 @@ public class Gallery109948 extends MivorioActivity
 		public final PhotoViewHolder onCreateViewHolder( ViewGroup parent, int viewType )
 		{
 			final View root = LayoutInflater.from( parent.getContext() ).inflate( R.layout.index_grid_entry, parent, false );
-			final PhotoViewHolder holder = new PhotoViewHolder( root );
-			return holder;
+			return new PhotoViewHolder( root );
 		}
 
 		public final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener
@@ -146,7 +141,7 @@ public class Gallery109948 extends MivorioActivity
 				{
 					root.setOnCreateContextMenuListener( this );
 				}
-				thumbnail = ( ImageView ) root.findViewById( R.id.thumbnail );
+				thumbnail = root.findViewById( R.id.thumbnail );
 				if( thumbnail != null )
 				{
 					thumbnail.setLayoutParams( new LinearLayout.LayoutParams( thumbnailSize, thumbnailSize ) );
@@ -336,7 +331,7 @@ public class Gallery109948 extends MivorioActivity
 
 		initializeLayout();
 
-		recycler = ( RecyclerView ) findViewById( R.id.recycler );
+		recycler = findViewById( R.id.recycler );
 		if( recycler != null )
 		{
 			WindowManager w = ( ( WindowManager )getSystemService( Context.WINDOW_SERVICE ) );
@@ -386,7 +381,7 @@ public class Gallery109948 extends MivorioActivity
 			recycler.setAdapter( adapter );
 		}
 
-		AdManager.attachBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdManager.attachBanner(this, findViewById(R.id.contentAdLayout));
 	}
 
 	private void applyWallpaper( int position )
@@ -411,7 +406,6 @@ public class Gallery109948 extends MivorioActivity
 						manager.setStream( istr );
 						istr.close();
 						// this happens asynchronously; the wallpaper change receiver reports the result.
-						String activityTitle = getString( R.string.Gallery109948_activity_title );
 					}
 					catch( IOException e )
 					{
@@ -473,8 +467,6 @@ public class Gallery109948 extends MivorioActivity
 							// this task's flow.
 							chooserIntent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 
-							String activityTitle = getString( R.string.Gallery109948_activity_title );
-
 							try
 							{
 								startActivity( chooserIntent );
@@ -501,7 +493,6 @@ public class Gallery109948 extends MivorioActivity
 												manager.setStream( istr );
 												istr.close();
 												// this happens asynchronously; the wallpaper change receiver reports the result.
-												getString( R.string.Gallery109948_activity_title );
 											}
 											catch( IOException e )
 											{
@@ -641,9 +632,7 @@ public class Gallery109948 extends MivorioActivity
         // lookup throws ArrayIndexOutOfBoundsException.
         String photoAssetPath = "";
 
-		int photoArrayId =  R.array.Gallery109948_photo_files;
-		Resources resources = getResources();
-		String[] photoPaths = resources.getStringArray( photoArrayId );
+		String[] photoPaths = getResources().getStringArray( R.array.Gallery109948_photo_files );
         if( photoPaths[ position ] != "" )
         {
             // Same folder prefix the adapter uses for thumbnails, so position N in the grid maps

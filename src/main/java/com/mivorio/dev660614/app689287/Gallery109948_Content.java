@@ -44,7 +44,7 @@ public class Gallery109948_Content extends MivorioActivity {
         int position = getIntent().getIntExtra("index_position", 0);
         String photoFile = "Gallery109948/gallery_689287_660614_109948/"
                 + getResources().getStringArray(R.array.Gallery109948_photo_files)[position];
-        PhotoView photo = (PhotoView) findViewById(R.id.photo);
+        PhotoView photo = findViewById(R.id.photo);
         // As in the gallery, the tag marks the file this view waits for.
         photo.setTag(photoFile);
         BitmapDrawable bitmap = CaptionHelper.create(this).loadBitmap(photoFile, new PhotoViewTagCallback(photo, photoFile));

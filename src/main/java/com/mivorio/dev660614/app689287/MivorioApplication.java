@@ -28,12 +28,8 @@ public class MivorioApplication extends AirBopApplication {
         appContext = getApplicationContext();
         // Touch the singleton holders so they are created together with the application
         ServiceHolder serviceHolder = ServiceHolder.Holder.INSTANCE;
-        serviceHolder = ServiceHolder.Holder.INSTANCE;
-        serviceHolder = ServiceHolder.Holder.INSTANCE;
-        serviceHolder = ServiceHolder.Holder.INSTANCE;
         AdHelper.init();
         SettingsHolder settingsHolder = SettingsHolder.Holder.INSTANCE;
-        settingsHolder = SettingsHolder.Holder.INSTANCE;
     }
 
     public static Resources getAppResources() {
